@@ -1,0 +1,85 @@
+package com.blogspot.peltezo.Converter;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+/**
+ * The conversion screen: a field, a unit on each side, the entry on the left and its result on
+ * the right.
+ */
+public class ConverterView extends Activity implements TextWatcher, AdapterView.OnItemSelectedListener
+{
+	static TextView errorMessage;
+	static String decimalPoints="2";
+
+	private Spinner fieldsSpinner;
+	private Spinner leftSpinner;
+	private Spinner rightSpinner;
+	private EditText leftEditText;
+	private EditText rightEditText;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.main);
+		Conversion.populateSubFields();
+		errorMessage=(TextView) findViewById(R.id.TextView);
+		fieldsSpinner=(Spinner) findViewById(R.id.FieldsSpinner);
+		leftSpinner=(Spinner) findViewById(R.id.LeftSpinner);
+		rightSpinner=(Spinner) findViewById(R.id.RightSpinner);
+		leftEditText=(EditText) findViewById(R.id.LeftEditText);
+		rightEditText=(EditText) findViewById(R.id.RightEditText);
+		fieldsSpinner.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, Conversion.getFields()));
+		fieldsSpinner.setOnItemSelectedListener(this);
+		leftSpinner.setOnItemSelectedListener(this);
+		rightSpinner.setOnItemSelectedListener(this);
+		leftEditText.addTextChangedListener(this);
+	}
+
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
+	{
+		if(parent==fieldsSpinner)
+		{
+			// The empty last field has no array (0), so its unit lists stay empty.
+			int array=Conversion.getArray(position);
+			String units[]=(array==0)?new String[0]:getResources().getStringArray(array);
+			leftSpinner.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units));
+			rightSpinner.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, units));
+		}
+		convert();
+	}
+
+	public void onNothingSelected(AdapterView<?> parent)
+	{
+	}
+
+	public void afterTextChanged(Editable s)
+	{
+		convert();
+	}
+
+	public void beforeTextChanged(CharSequence s, int start, int count, int after)
+	{
+	}
+
+	public void onTextChanged(CharSequence s, int start, int before, int count)
+	{
+	}
+
+	private void convert()
+	{
+		if(leftSpinner.getSelectedItem()==null)
+			rightEditText.setText("");
+		else
+			rightEditText.setText(Conversion.convert(fieldsSpinner.getSelectedItem().toString(), leftSpinner.getSelectedItem().toString(), rightSpinner.getSelectedItem().toString(), leftEditText.getText().toString()));
+	}
+}
