@@ -235,7 +235,7 @@ public class Conversion
 		rateMap.put(fields[3], temperature);
 		
 		HashMap <String, Double> base=new HashMap<String, Double>();
-		base.put("Deimal",null);
+		base.put("Decimal",null);
 		base.put("Binary",null);
 		base.put("Octal",null);
 		base.put("Duodecimal",null);
@@ -575,13 +575,15 @@ public class Conversion
 	
 	private static String fromDecimalToOtherBase ( Long base, Long decimalNumber )
 	{
-	    // Digits are built from the lowest place up by repeated % and /. For example, 23 in base
-	    // 12 gives "1B". Zero needs its own "0" because the loop never runs for it.
+	    // Digits are built from the lowest place up by repeated unsigned % and /, so a negative
+	    // number gives the digits of its unsigned 64-bit value, as the Binary, Octal and Hex
+	    // outputs do. For example, 23 in base 12 gives "1B". Zero needs its own "0" because the
+	    // loop never runs for it.
 	    String tempVal = ( decimalNumber == 0 ) ? "0" : "";
 	    String baseDigits = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
-	    for ( ; decimalNumber != 0; decimalNumber = decimalNumber / base )
+	    for ( ; decimalNumber != 0; decimalNumber = Long.divideUnsigned ( decimalNumber, base ) )
 	    {
-	        int mod = (int) ( decimalNumber % base );
+	        int mod = (int) Long.remainderUnsigned ( decimalNumber, base );
 	        tempVal = baseDigits.substring ( mod, mod + 1 ) + tempVal;
 	    }
 	    return tempVal;
@@ -744,15 +746,12 @@ public class Conversion
 		df.applyPattern(accuracyMap.get(ConverterView.decimalPoints));
 		if(to.equals("dBm"))
 		{
-			if(from.equals("W (Watt)"))
-				dbmValueString=fromString;
-			else
-				dbmValueString=convert("Power", from, "W (Watt)", fromString);
-			dbmValueDouble=Double.valueOf(dbmValueString);
+			dbmValueDouble=Double.parseDouble(fromString);
 			// dBm = 10·log10(W) + 30, so 1 W gives 30 dBm and 0.001 W gives 0 dBm. A zero wattage
-			// gives -Infinity and a negative one gives NaN. The wattage comes from convert(), so
-			// it has already been rounded to the chosen decimal places.
-			dbmValueDouble=Math.log10(dbmValueDouble)*10+30;
+			// gives -Infinity and a negative one gives NaN. The wattage is taken unrounded from
+			// the Power rates, and dBm to dBm keeps the value.
+			if(!from.equals("dBm"))
+				dbmValueDouble=Math.log10(dbmValueDouble*rateMap.get("Power").get(from)/rateMap.get("Power").get("W (Watt)"))*10+30;
 			return round(dbmValueDouble, df);
 		}
 		else

@@ -1,6 +1,7 @@
 package com.blogspot.peltezo.Converter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -35,5 +36,18 @@ public class ConversionTest
 		Conversion.rateMap.clear();
 		assertEquals("", Conversion.convert("Length", "ft (Foot)", "in (Inch)", "1"));
 		assertEquals("12.0", Conversion.convert("Length", "ft (Foot)", "in (Inch)", "1"));
+	}
+
+	@Test
+	public void baseAndDbmGiveTrueResults()
+	{
+		assertFalse(Conversion.getSubFields("Base").contains("Deimal"));
+		assertEquals("a", Conversion.convert("Base", "Decimal", "Hex", "10"));
+		assertEquals("839365134A2A24070B", Conversion.convert("Base", "Decimal", "Duodecimal", "-5"));
+		assertEquals("1B", Conversion.convert("Base", "Decimal", "Duodecimal", "23"));
+		// The wattage is not rounded before the dBm formula.
+		assertEquals(".65", Conversion.convert("Power", "Calories/hr", "dBm", "1"));
+		assertEquals("60.0", Conversion.convert("Power", "kW (Kilowatt)", "dBm", "1"));
+		assertEquals("10.12", Conversion.convert("Power", "dBm", "dBm", "10.123"));
 	}
 }
