@@ -1,9 +1,13 @@
 package com.blogspot.peltezo.Converter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -43,6 +47,33 @@ public class ConverterView extends Activity implements TextWatcher, AdapterView.
 		leftSpinner.setOnItemSelectedListener(this);
 		rightSpinner.setOnItemSelectedListener(this);
 		leftEditText.addTextChangedListener(this);
+	}
+
+	@Override
+	public void onResume()
+	{
+		super.onResume();
+		// The decimal places may have been changed in Preferences.
+		decimalPoints=PreferenceManager.getDefaultSharedPreferences(this).getString("decimalPoints", "2");
+		convert();
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu)
+	{
+		getMenuInflater().inflate(R.menu.menu, menu);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item)
+	{
+		if(item.getItemId()==R.id.preferencesMenu)
+		{
+			startActivity(new Intent(this, Preferences.class));
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
 	}
 
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id)

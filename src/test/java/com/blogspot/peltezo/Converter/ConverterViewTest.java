@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.ListPreference;
+import android.preference.PreferenceActivity;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -15,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 
 /**
  * The jobs through the screen: pick the field and units, type on the left, read the right.
@@ -22,12 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ConverterViewTest
 {
+	private ActivityController<ConverterView> controller;
 	private ConverterView activity;
 
 	@Before
 	public void setUp()
 	{
-		activity=Robolectric.buildActivity(ConverterView.class).setup().get();
+		controller=Robolectric.buildActivity(ConverterView.class).setup();
+		activity=controller.get();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -131,6 +138,21 @@ public class ConverterViewTest
 		assertTrue(!errorShown());
 		assertEquals("", convert("Length", "ft (Foot)", "in (Inch)", "-"));
 		assertTrue(!errorShown());
+	}
+
+	@Test
+	public void decimalPlacesChosenInPreferences()
+	{
+		assertEquals("2.2", convert("Weight/Mass", "kg (Kilogram)", "lb (Pound)", "1"));
+		Menu menu=new RoboMenu(activity);
+		activity.onCreateOptionsMenu(menu);
+		activity.onOptionsItemSelected(menu.findItem(R.id.preferencesMenu));
+		Intent opened=shadowOf(activity).getNextStartedActivity();
+		assertEquals(Preferences.class.getName(), opened.getComponent().getClassName());
+		PreferenceActivity preferences=Robolectric.buildActivity(Preferences.class, opened).setup().get();
+		((ListPreference) preferences.findPreference("decimalPoints")).setValue("5");
+		controller.pause().resume();
+		assertEquals("2.20462", ((EditText) activity.findViewById(R.id.RightEditText)).getText().toString());
 	}
 
 	@Test
