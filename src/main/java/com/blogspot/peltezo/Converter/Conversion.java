@@ -8,18 +8,14 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import android.view.View;
+
 /**
  * Static unit tables and conversion routines. populateSubFields() must run before convert(), or
  * the first call only rebuilds the tables and returns an empty result.
  */
 public class Conversion 
 {
-	/**
-	 * These values equal Android's View.VISIBLE and View.INVISIBLE.
-	 */
-	static final int VISIBLE=0;
-	static final int INVISIBLE=4;
-	
 	/**
 	 * The order must match the cases in getArray() and the fields[n] indexes used in convert().
 	 */
@@ -410,7 +406,7 @@ public class Conversion
 		// The ft'in format hint (it starts with "En") shares this label with the error text.
 		// Resetting it means a later error shows the invalid-entry text rather than the stale
 		// hint.
-		ConverterView.errorMessage.setVisibility(INVISIBLE);
+		ConverterView.errorMessage.setVisibility(View.INVISIBLE);
 		if(ConverterView.errorMessage.getText().toString().startsWith("En"))
 			
 		{
@@ -489,7 +485,7 @@ public class Conversion
 				}
 				catch(NumberFormatException e)
 				{
-					ConverterView.errorMessage.setVisibility(VISIBLE);
+					ConverterView.errorMessage.setVisibility(View.VISIBLE);
 					returnString="";
 				}
 				catch(NullPointerException e)
@@ -613,7 +609,7 @@ public class Conversion
 			else
 			{
 				ConverterView.errorMessage.setText(ftInchString);
-				ConverterView.errorMessage.setVisibility(VISIBLE);
+				ConverterView.errorMessage.setVisibility(View.VISIBLE);
 				returnString="";
 			}
 		}
@@ -685,7 +681,7 @@ public class Conversion
 		catch(NumberFormatException | NullPointerException | ArrayIndexOutOfBoundsException e)
 		{
 			ConverterView.errorMessage.setText(invalidEntryText);
-			ConverterView.errorMessage.setVisibility(VISIBLE);
+			ConverterView.errorMessage.setVisibility(View.VISIBLE);
 			return "";
 		}
 	}
@@ -718,14 +714,14 @@ public class Conversion
 				// 5'11" is 71 inches.
 				inchValue=(double)(rateMap.get(fields[0]).get("in (Inch)")*inchValue)/rateMap.get(fields[0]).get(to);
 				df.applyPattern(accuracyMap.get(ConverterView.decimalPoints));
-				ConverterView.errorMessage.setVisibility(INVISIBLE);
+				ConverterView.errorMessage.setVisibility(View.INVISIBLE);
 				ConverterView.errorMessage.setText(invalidEntryText);
 				return round(inchValue, df);
 			}
 			catch(NumberFormatException | NullPointerException | ArrayIndexOutOfBoundsException e)
 			{
 				ConverterView.errorMessage.setText(invalidEntryText);
-				ConverterView.errorMessage.setVisibility(VISIBLE);
+				ConverterView.errorMessage.setVisibility(View.VISIBLE);
 			}
 		return "";
 	}
