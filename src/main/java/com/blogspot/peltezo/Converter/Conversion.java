@@ -554,19 +554,19 @@ public class Conversion
 	
 	private static String convertBase(String from, String to, String fromString)
 	{
-		HashMap<String, Integer> sw1=new HashMap<String, Integer>();
-		sw1.put("Binary", 2);
-		sw1.put("Octal", 8);
-		sw1.put("Decimal", 10);
-		sw1.put("Duodecimal", 12);
-		sw1.put("Hex", 16);
+		HashMap<String, Integer> radixes=new HashMap<String, Integer>();
+		radixes.put("Binary", 2);
+		radixes.put("Octal", 8);
+		radixes.put("Decimal", 10);
+		radixes.put("Duodecimal", 12);
+		radixes.put("Hex", 16);
 		// The radix comes from the source name, and the text is parsed as a long. Digits outside
 		// that radix, or a value beyond the long range, throw NumberFormatException and show the
 		// error.
-		long fromDecimalString=Long.parseLong(fromString, sw1.get(from));
+		long fromValue=Long.parseLong(fromString, radixes.get(from));
 		// Hex output is lowercase (Long.toHexString), while duodecimal output uses the uppercase
 		// digits from fromDecimalToOtherBase.
-		return (to.equals("Decimal"))?""+fromDecimalString:(to.equals("Binary"))?Long.toBinaryString(fromDecimalString):(to.equals("Octal"))?Long.toOctalString(fromDecimalString):(to.equals("Duodecimal"))?fromDecimalToOtherBase(12L, fromDecimalString):Long.toHexString(fromDecimalString);
+		return (to.equals("Decimal"))?""+fromValue:(to.equals("Binary"))?Long.toBinaryString(fromValue):(to.equals("Octal"))?Long.toOctalString(fromValue):(to.equals("Duodecimal"))?fromDecimalToOtherBase(12L, fromValue):Long.toHexString(fromValue);
 	}
 	
 	private static String fromDecimalToOtherBase ( Long base, Long decimalNumber )
@@ -639,10 +639,10 @@ public class Conversion
 			returnString=feet+"'";
 			if(inches!=0)
 			{
-				String inches2=round(inches, df)+"\"";
-				if(inches2.startsWith("-"))
+				String inchesString=round(inches, df)+"\"";
+				if(inchesString.startsWith("-"))
 				{
-					returnString+=inches2.replaceAll("-", "");
+					returnString+=inchesString.replaceAll("-", "");
 					if(!returnString.startsWith("-"))
 					{
                         returnString = "-" + returnString;
@@ -650,7 +650,7 @@ public class Conversion
 				}
 				else
 				{
-                    returnString += inches2;
+                    returnString += inchesString;
                 }
 			}
 			if(returnString.endsWith(".0\""))
@@ -727,9 +727,8 @@ public class Conversion
 	}
 
 	private static String convertDbm(String from, String to, String fromString){
-		String dbmValueString;
 		Double dbmValueDouble=0.0;
-		Double wWattValueDouble=0.0;
+		Double wattValueDouble=0.0;
 		DecimalFormat df;
 		try
 		{
@@ -752,19 +751,17 @@ public class Conversion
 		}
 		else
 		{
-			wWattValueDouble=Double.parseDouble(fromString);
+			wattValueDouble=Double.parseDouble(fromString);
 			// This is the inverse of the dBm formula above: W = 10^(dBm/10) / 1000, so 0 dBm gives
 			// 0.001 W. Other power units are reached through a second convert() call from watts.
-			wWattValueDouble=Math.pow(10, wWattValueDouble/10)/1000;
+			wattValueDouble=Math.pow(10, wattValueDouble/10)/1000;
 			if(to.equals("W (Watt)"))
 			{
-				return round(wWattValueDouble, df);
+				return round(wattValueDouble, df);
 			}
 			else
 			{
-				dbmValueString=wWattValueDouble.toString();
-				dbmValueString=convert("Power", "W (Watt)", to, dbmValueString);
-				return dbmValueString;
+				return convert("Power", "W (Watt)", to, wattValueDouble.toString());
 			}
 		}
 	}
@@ -814,19 +811,19 @@ public class Conversion
 	
 	private static double convertFtInMicroMToMeter(String from, double fromValue){
 		String field="Length";
-		String getValue="";
+		String lengthUnit="";
 		double returnValue;
 		if(from.equals("Wavelength (μm)"))
 			returnValue=fromValue*0.000001;
 		else
 		{
 		if(from.equals("Wavelength (ft)"))
-			getValue="ft (Foot)";
+			lengthUnit="ft (Foot)";
 		else if(from.equals("Wavelength (in)"))
-			getValue="in (Inch)";
+			lengthUnit="in (Inch)";
 		// This is only reached for ft, in and μm after metres, frequency and energy are excluded.
 		// Any other name looks up "" and gets no rate.
-		returnValue=(double)(rateMap.get(field).get(getValue)*fromValue)/(rateMap.get(field).get("m (Meter)"));
+		returnValue=(double)(rateMap.get(field).get(lengthUnit)*fromValue)/(rateMap.get(field).get("m (Meter)"));
 		}
 		return returnValue;
 	}
