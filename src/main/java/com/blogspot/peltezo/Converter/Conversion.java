@@ -477,7 +477,7 @@ public class Conversion
 								// Multiplying by the source rate and dividing by the target rate
 								// gives the target amount. For example, 1 ft is 3.048E9 / 2.54E8 =
 								// 12 in.
-								fromValue=(double)(rateMap.get(field).get(from)*fromValue)/(rateMap.get(field).get(to));
+								fromValue=(rateMap.get(field).get(from)*fromValue)/(rateMap.get(field).get(to));
 								returnString=round(fromValue, df);
 							}
 						}
@@ -597,11 +597,9 @@ public class Conversion
 			Matcher m=p.matcher(fromString);
 			if(m.matches())
 			{
-				ArrayList<String> values=new ArrayList<String>();
-				values.add(m.group(0));
 					// Group 0 is the whole match, so a "-" here can only come from the fraction
 					// part.
-					if(values.get(0).contains("-"))
+					if(m.group(0).contains("-"))
 						returnString=convertFootInchComplex(to, fromString);
 					else
 						returnString=convertFootInchSimple(to, fromString);
@@ -629,7 +627,7 @@ public class Conversion
 			df.applyPattern(accuracyMap.get("2"));
 			double fromValue=Double.parseDouble(fromString);
 			// The source length is converted to inches through the common length rates.
-			fromValue=(double)(rateMap.get(fields[0]).get(from)*fromValue)/(rateMap.get(fields[0]).get("in (Inch)"));
+			fromValue=(rateMap.get(fields[0]).get(from)*fromValue)/(rateMap.get(fields[0]).get("in (Inch)"));
 			// Java's % keeps the sign of the dividend, so inches are negative for negative lengths
 			// and feet are truncated toward zero. For example, 63.5 in gives 5'3.5". For -9 in,
 			// feet is 0, so the minus sign is moved to the front by hand and the result reads
@@ -712,7 +710,7 @@ public class Conversion
 					inchValue=footDouble*12 -inchDouble;
 				// Total inches go to the target length unit through the common rates. For example,
 				// 5'11" is 71 inches.
-				inchValue=(double)(rateMap.get(fields[0]).get("in (Inch)")*inchValue)/rateMap.get(fields[0]).get(to);
+				inchValue=(rateMap.get(fields[0]).get("in (Inch)")*inchValue)/rateMap.get(fields[0]).get(to);
 				df.applyPattern(accuracyMap.get(ConverterView.decimalPoints));
 				ConverterView.errorMessage.setVisibility(View.INVISIBLE);
 				ConverterView.errorMessage.setText(invalidEntryText);
@@ -781,12 +779,12 @@ public class Conversion
 			// (L/100 km) gives US miles per gallon, which then goes through the rate table. For
 			// example, 10 L/100 km gives about 23.52 mpg (US).
 			fromValue=(235.214583/fromValue);
-			fromValue=(double)(rateMap.get(field).get("Miles/gallon (US)")*fromValue)/(rateMap.get(field).get(to));
+			fromValue=(rateMap.get(field).get("Miles/gallon (US)")*fromValue)/(rateMap.get(field).get(to));
 			returnDouble=fromValue;
 		}
 		else if(to.equals("liters/100 km"))
 		{
-			fromValue=(double)(rateMap.get(field).get(from)*fromValue)/(rateMap.get(field).get("Miles/gallon (US)"));
+			fromValue=(rateMap.get(field).get(from)*fromValue)/(rateMap.get(field).get("Miles/gallon (US)"));
 			fromValue=235.214583/fromValue;
 			returnDouble=fromValue;
 		}
@@ -795,17 +793,17 @@ public class Conversion
 			// 378.541178 is 100 US gallons in litres, so dividing it by L/100 miles gives US miles
 			// per gallon.
 			fromValue=378.541178/fromValue;
-			fromValue=(double)(rateMap.get(field).get("Miles/gallon (US)")*fromValue)/(rateMap.get(field).get(to));
+			fromValue=(rateMap.get(field).get("Miles/gallon (US)")*fromValue)/(rateMap.get(field).get(to));
 			returnDouble=fromValue;
 		}
 		else if(to.equals("liters/100 miles"))
 		{
-			fromValue=(double)(rateMap.get(field).get(from)*fromValue)/(rateMap.get(field).get("Miles/gallon (US)"));
+			fromValue=(rateMap.get(field).get(from)*fromValue)/(rateMap.get(field).get("Miles/gallon (US)"));
 			fromValue=378.541178/fromValue;
 			returnDouble=fromValue;
 		}
 		else
-			returnDouble=(double)(rateMap.get(field).get(from)*fromValue)/(rateMap.get(field).get(to));
+			returnDouble=(rateMap.get(field).get(from)*fromValue)/(rateMap.get(field).get(to));
 		return returnDouble;
 	}
 	
@@ -823,14 +821,14 @@ public class Conversion
 			lengthUnit="in (Inch)";
 		// This is only reached for ft, in and μm after metres, frequency and energy are excluded.
 		// Any other name looks up "" and gets no rate.
-		returnValue=(double)(rateMap.get(field).get(lengthUnit)*fromValue)/(rateMap.get(field).get("m (Meter)"));
+		returnValue=(rateMap.get(field).get(lengthUnit)*fromValue)/(rateMap.get(field).get("m (Meter)"));
 		}
 		return returnValue;
 	}
 	
 	private static double xYDividedByAB(double x, double y, double a, double b)
 	{
-		return (double)(x*y)/(a*b);
+		return x*y/(a*b);
 	}
 	/**
 	 * λ = c / f and E = h·c / λ, with wavelengths in metres. For example, 1 m is 2.99792458E8 Hz
@@ -856,7 +854,7 @@ public class Conversion
 				else
 				{
 					if(from.equals(frequency))
-						fromValue=(double)(c)/fromValue;
+						fromValue=c/fromValue;
 					else if(!from.equals(waveMeter))
 						fromValue=convertFtInMicroMToMeter(from, fromValue);
 					returnValue=xYDividedByAB(h, c, fromValue, 1);
@@ -865,55 +863,55 @@ public class Conversion
 			else if(to.equals(frequency))
 			{
 				if(from.equals(energy))
-					fromValue=(double)(h*c)/fromValue;
+					fromValue=h*c/fromValue;
 				else if(from.equals(frequency))
 					return fromValue;
 				else if(!from.equals(waveMeter))
 					fromValue=convertFtInMicroMToMeter(from, fromValue);
-				returnValue=(double)(c)/fromValue;
+				returnValue=c/fromValue;
 			}
 		}
 		else
 		{
 			if(from.equals(energy))
-				fromValue=(double)(h*c)/fromValue;
+				fromValue=h*c/fromValue;
 			else if(from.equals(frequency))
-				fromValue=(double)(c)/fromValue;
+				fromValue=c/fromValue;
 			else if(!from.equals(waveMeter))
 				fromValue=convertFtInMicroMToMeter(from, fromValue);
 			// Now we have 'fromValue' in meter.
 			if(to.equals(waveMeter))
 				returnValue=fromValue;
 			else if(to.equals(waveMicroMeter))
-				returnValue=(double)(fromValue*1000000);
+				returnValue=fromValue*1000000;
 			else if(to.equals(waveFeet))
-				returnValue=(double)(fromValue*(double)3.2808399);
+				returnValue=fromValue*3.2808399;
 			else if(to.equals(waveInch))
-				returnValue=(double)(fromValue*(double)39.3700787);
+				returnValue=fromValue*39.3700787;
 		}
 		return returnValue;
 	}
 	
 	private static double convertBandwidth(String from, String to, double fromValue){
-		double returnValue=(double) 0;
+		double returnValue=0;
 		if(to.equals("Quality Factor Q"))
 		{
 			// Bandwidth N in octaves gives Q = sqrt(2^N) / (2^N - 1). For example, N = 1 gives
 			// sqrt(2)/1 ≈ 1.414. N = 0 divides by zero and gives Infinity.
 			returnValue=Math.sqrt(Math.pow(2,fromValue));
-			returnValue=(double)(returnValue)/(Math.pow(2,fromValue)-1);
+			returnValue=returnValue/(Math.pow(2,fromValue)-1);
 		}
 		else
 		{
 			// Solves the Q formula above for N octaves: N = log2(1 + 1/(2Q²) + sqrt((1 + 1/(2Q²))²
 			// - 1)). For Q ≈ 1.414, Q² = 2, so one = 1.25, three = 0.75, four = 2 and N = 1.
-			double one=(double)(2*fromValue*fromValue+1)/(2*fromValue*fromValue);
+			double one=(2*fromValue*fromValue+1)/(2*fromValue*fromValue);
 			double two=one*2.0;
 			double three=Math.pow(two, 2.0)/4-1;
 			three=Math.sqrt(three);
 			double four=one+three;
 			// log2(x)=ln(x)/ln(2)
-			returnValue=(double)(Math.log(four))/(Math.log(2));
+			returnValue=Math.log(four)/Math.log(2);
 		}
 		return returnValue;
 	}
@@ -925,18 +923,18 @@ public class Conversion
 		// Double.toString switches to scientific notation for very large or small values. Only the
 		// mantissa is rounded and the exponent is kept, so 1.23456789E-7 with ".##" becomes
 		// "1.23E-7" instead of rounding to zero.
-		if((""+d).toString().contains("E")){
+		if((""+d).contains("E")){
 			dString=(""+d).split("E");
 			double roundedD=Double.valueOf(df.format(Double.parseDouble(dString[0])));
 			returnString=""+(roundedD)+"E"+dString[1];
 		}
-		else if((""+d).toString().contains("e")){
+		else if((""+d).contains("e")){
 			dString=(""+d).split("e");
 			double roundedD=Double.valueOf(df.format(Double.parseDouble(dString[0])));
 			returnString=roundedD+"E"+dString[1];
 		}
 		else
-			returnString= df.format(d).toString().replaceAll(",", "");
+			returnString= df.format(d).replaceAll(",", "");
 		return returnString;
 	}
 	
