@@ -36,12 +36,12 @@ public class ConverterView extends Activity implements TextWatcher, AdapterView.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		Conversion.populateSubFields();
-		errorMessage=(TextView) findViewById(R.id.TextView);
-		fieldsSpinner=(Spinner) findViewById(R.id.FieldsSpinner);
-		leftSpinner=(Spinner) findViewById(R.id.LeftSpinner);
-		rightSpinner=(Spinner) findViewById(R.id.RightSpinner);
-		leftEditText=(EditText) findViewById(R.id.LeftEditText);
-		rightEditText=(EditText) findViewById(R.id.RightEditText);
+		errorMessage=findViewById(R.id.TextView);
+		fieldsSpinner=findViewById(R.id.FieldsSpinner);
+		leftSpinner=findViewById(R.id.LeftSpinner);
+		rightSpinner=findViewById(R.id.RightSpinner);
+		leftEditText=findViewById(R.id.LeftEditText);
+		rightEditText=findViewById(R.id.RightEditText);
 		fieldsSpinner.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, Conversion.getFields()));
 		fieldsSpinner.setOnItemSelectedListener(this);
 		leftSpinner.setOnItemSelectedListener(this);
